@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK (not served by any registry): a rewarded video that plays through.
 // Skips, early closes and video errors come from a person or the network, so the stand-in makes
-// none; the listener stays in a public field.
+// none; the listener stays in a public field, and a test that plays them takes it from there.
 package com.tapsdk.tapad;
 
 import android.app.Activity;
@@ -21,8 +21,9 @@ public class TapRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        RewardAdInteractionListener listener = rewardAdInteractionListener;
         new Handler(Looper.getMainLooper()).post(() -> {
+            RewardAdInteractionListener listener = rewardAdInteractionListener;
+            if (listener == null) return;
             listener.onAdShow(this);
             listener.onAdValidShow(this);
             listener.onVideoComplete(this);
