@@ -137,7 +137,7 @@ public class RewardAdTest {
         assertEquals(List.of(COMPLETE), answers());
         assertEquals(0, WebViewHost.webView(activity).getReloadInvocations());
 
-        activity.getBridge().getWebView().loadUrl("about:blank");
+        activity.getBridge().getWebView().loadUrl(null);
         controller.pause().resume();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(800));
         assertEquals(1, WebViewHost.webView(activity).getReloadInvocations());
