@@ -19,7 +19,6 @@ public class TapAdNative {
         this.rewardVideoAdListener = listener;
         TapRewardVideoAd ad = new TapRewardVideoAd(request);
         handler.post(() -> {
-            if (disposed) return;
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached(ad);
         });
