@@ -70,11 +70,11 @@ public final class AdSdkHelper {
                         .build());
                 // ready is set only after init returns without throwing.
                 ready = true;
-                Log.i(TAG, "Dirichlet SDK 初始化成功 mediaId=" + mediaId + " debug=" + isDebug
+                Log.i(TAG, "TapAd SDK 初始化成功 mediaId=" + mediaId + " debug=" + isDebug
                         + " mediaName=" + mediaName);
                 return true;
             } catch (Throwable t) {
-                Log.e(TAG, "Dirichlet SDK 初始化失败", t);
+                Log.e(TAG, "TapAd SDK 初始化失败", t);
                 return false;
             }
         }
