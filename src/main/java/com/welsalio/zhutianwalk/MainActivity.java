@@ -1,5 +1,6 @@
 package com.welsalio.zhutianwalk;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -176,7 +177,7 @@ public class MainActivity extends BridgeActivity {
             String rewardName = config.optString("rewardName", "位面许愿");
             int rewardAmount = config.optInt("rewardAmount", 1);
 
-            Log.d(TAG, "loadRewardVideoAd spaceId=" + spaceId + " debug=" + ((getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0));
+            Log.d(TAG, "loadRewardVideoAd spaceId=" + spaceId + " debug=" + ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0));
 
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
                     .withSpaceId(spaceId)
@@ -291,7 +292,7 @@ public class MainActivity extends BridgeActivity {
     }
 
     private long getDefaultSpaceId() {
-        boolean isDebug = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        boolean isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         return isDebug ? TEST_SPACE_ID : PROD_SPACE_ID;
     }
 
