@@ -56,9 +56,8 @@ public abstract class BaseStubActivity extends Activity implements a.b {
             }
             // p is set before the pause check, and b() clears it again.
             player.p = true;
-            te current = player.g;
-            if (current != null && current.a.c()) {
-                player.g.pause();
+            if (video != null && video.a.c()) {
+                video.pause();
             }
         }
     }
@@ -85,13 +84,12 @@ public abstract class BaseStubActivity extends Activity implements a.b {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Clear a fixed screen orientation on Android 8.0
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             try {
-                Class<?> activityClass = Activity.class;
-                Field activityInfoField = activityClass.getDeclaredField("mActivityInfo");
+                Field activityInfoField = Activity.class.getDeclaredField("mActivityInfo");
                 activityInfoField.setAccessible(true);
                 ActivityInfo info = (ActivityInfo) activityInfoField.get(this);
-                if (info != null && info.screenOrientation != -1) {
+                if (info != null && info.screenOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
                     info.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
                 }
                 activityInfoField.setAccessible(false);
@@ -110,7 +108,7 @@ public abstract class BaseStubActivity extends Activity implements a.b {
         if (extras == null) {
             TapADLogger.e("ActivityLifecycleDelegate: No intent extras provided");
             TapADLogger.e("ActivityLifecycleDelegate: Failed to extract intent data");
-        } else if ((delegate.b = (AdInfo) extras.getParcelable("data")) == null) {
+        } else if ((delegate.b = extras.getParcelable("data")) == null) {
             TapADLogger.e("ActivityLifecycleDelegate: No ad info provided");
             TapADLogger.e("ActivityLifecycleDelegate: Failed to extract intent data");
         } else if ((AdRequest) extras.getParcelable("request") == null) {
@@ -146,7 +144,6 @@ public abstract class BaseStubActivity extends Activity implements a.b {
                 m0.a.b(delegate.a_3);
                 delegate.a_3.getWindow().setBackgroundDrawableResource(android.R.color.black);
             }
-            adDelegate = delegate.e;
             Integer callbackId = adDelegate.c;
             // The result of this lookup is stored in e. onDestroy removes the aa.a entry only when
             // e is non-null.
@@ -218,7 +215,7 @@ public abstract class BaseStubActivity extends Activity implements a.b {
                         if (video != null) {
                             // The video is paused and released before its references are dropped.
                             video.pause();
-                            player.g.a();
+                            video.a();
                             player.g = null;
                             player.h = null;
                         }
@@ -255,9 +252,8 @@ public abstract class BaseStubActivity extends Activity implements a.b {
                             extra.put("render_type", "interstitial_graphic");
                             extra.put("close_reason", "activity_destroy");
                             se observability = se.a();
-                            AdInfo closedAd = tracker.a_3;
-                            String trackBack = closedAd.trackBackData.a;
-                            String trackId = closedAd.trackId;
+                            String trackBack = trackedAd.trackBackData.a;
+                            String trackId = trackedAd.trackId;
                             d0 adType = d0.InterstitialAd;
                             // The event is sent only when d is set, and a send failure is only
                             // logged.
